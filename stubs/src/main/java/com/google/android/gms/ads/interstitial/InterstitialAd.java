@@ -1,0 +1,31 @@
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's interstitial. A load always succeeds, later on the main
+ * thread; showing the ad shows nothing and reports it as shown and at once closed.
+ */
+public class InterstitialAd {
+
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    public void show(Activity activity) {
+        fullScreenContentCallback.onAdShowedFullScreenContent();
+        fullScreenContentCallback.onAdDismissedFullScreenContent();
+    }
+}
