@@ -49,13 +49,13 @@ public class CvTest {
         return Robolectric.buildActivity(FinalizeActivity.class, intent).setup().get();
     }
 
-    private void saveCv(String name, String education2, String designation1) {
-        prefs().edit().putString("name", name).putString("DegreeTitle1", "BSc").putString("Institution1", "Uni")
+    private void saveCv(String education2, String designation1) {
+        prefs().edit().putString("name", "Ada Lovelace").putString("DegreeTitle1", "BSc").putString("Institution1", "Uni")
                 .putString("edStartYear1", "2010").putString("edEndYear1", "2014").putString("DegreeTitle2", education2)
                 .putString("Designation1", designation1).putString("CompName1", "Acme").apply();
     }
 
-    private File[] saveVia(int button) {
+    private File saveVia(int button) {
         FinalizeActivity cv = finalizeTemplate(3);
         cv.findViewById(R.id.btnSave).performClick();
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
@@ -63,7 +63,7 @@ public class CvTest {
         assertTrue(cv.isFinishing());
         File[] saved = myCvs.listFiles();
         assertEquals(1, saved.length);
-        return saved;
+        return saved[0];
     }
 
     @Test
@@ -85,7 +85,7 @@ public class CvTest {
 
     @Test
     public void cvShowsSavedDataHidesEmptyRecordsAndShowsThePhoto() throws Exception {
-        saveCv("Ada Lovelace", "MSc", "Engineer");
+        saveCv("MSc", "Engineer");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(photo());
@@ -109,7 +109,7 @@ public class CvTest {
 
     @Test
     public void experienceIsHiddenWithNoDesignation() {
-        saveCv("Ada Lovelace", "", "");
+        saveCv("", "");
         FinalizeActivity cv = finalizeTemplate(1);
         assertEquals(View.GONE, cv.findViewById(R.id.rlExperienceheading).getVisibility());
         assertEquals(View.GONE, cv.findViewById(R.id.rlExperienceDetails).getVisibility());
@@ -118,8 +118,8 @@ public class CvTest {
 
     @Test
     public void saveAsPdfWritesAOnePagePdfOfTheCv() throws Exception {
-        saveCv("Ada Lovelace", "MSc", "Engineer");
-        File pdf = saveVia(R.id.btnSaveAsPdf)[0];
+        saveCv("MSc", "Engineer");
+        File pdf = saveVia(R.id.btnSaveAsPdf);
         assertTrue(pdf.getName().endsWith(".pdf"));
         assertEquals("Saved as pdf Successfully", ShadowToast.getTextOfLatestToast());
         try (PDDocument document = Loader.loadPDF(pdf)) {
@@ -129,8 +129,8 @@ public class CvTest {
 
     @Test
     public void saveAsImageWritesTheCvAsAnImage() {
-        saveCv("Ada Lovelace", "MSc", "Engineer");
-        File image = saveVia(R.id.btnSaveAsPng)[0];
+        saveCv("MSc", "Engineer");
+        File image = saveVia(R.id.btnSaveAsPng);
         assertTrue(image.getName().endsWith(".png"));
         assertEquals("Successfully Saved CV as jpg", ShadowToast.getTextOfLatestToast());
         Bitmap bitmap = BitmapFactory.decodeFile(image.getPath());
