@@ -1,6 +1,7 @@
 package com.pelderex.cvMaker;
 
 import static android.os.Looper.getMainLooper;
+import static com.pelderex.cvMaker.TestSupport.next;
 import static com.pelderex.cvMaker.TestSupport.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,6 +140,6 @@ public class SavedCvsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertFalse(image.exists());
         assertTrue(screen.isFinishing());
-        assertEquals(SavedCvs.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SavedCvs.class.getName(), next(screen));
     }
 }

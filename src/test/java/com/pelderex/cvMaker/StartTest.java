@@ -1,8 +1,8 @@
 package com.pelderex.cvMaker;
 
+import static com.pelderex.cvMaker.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +33,7 @@ public class StartTest {
         Class<?>[] screens = {DataMain.class, SavedCvs.class, CvTips.class};
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), next(activity));
         }
     }
 
