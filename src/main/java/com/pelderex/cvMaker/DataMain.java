@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -72,6 +73,14 @@ public class DataMain extends AppCompatActivity {
                         Log.d("TAG", "The ad was shown.");
 
                     }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // An ad that can't be shown, for example because it expired, is dropped and the
+                        // click goes on as after a dismissal.
+                        mInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
+                    }
                 });
                 mInterstitialAd.show(DataMain.this);
             } else {
@@ -95,6 +104,12 @@ public class DataMain extends AppCompatActivity {
                         mInterstitialAd = null;
                         Log.d("TAG", "The ad was shown.");
 
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        mInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
                 });
                 mInterstitialAd.show(DataMain.this);
@@ -122,6 +137,12 @@ public class DataMain extends AppCompatActivity {
                         mInterstitialAd = null;
                         Log.d("TAG", "The ad was shown.");
 
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        mInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
                 });
                 mInterstitialAd.show(DataMain.this);

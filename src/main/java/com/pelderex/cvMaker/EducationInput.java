@@ -61,12 +61,13 @@ public class EducationInput extends AppCompatActivity {
             savingCurrentdata();
             counter++;
             // Up to slot 5 the fields are reset to that slot's saved data. Past 5, only a toast
-            // appears and the fields keep their text.
+            // appears, the counter stays on 5 and the fields keep their text.
             if (counter <= 5) {
                 clearingcurrentdata();
                 fillingOldData();
             } else {
                 Toast.makeText(getApplicationContext(), "Currently only 5 records are supported", Toast.LENGTH_SHORT).show();
+                counter = 5;
             }
         });
     }

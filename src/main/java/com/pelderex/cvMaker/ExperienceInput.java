@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -81,6 +82,14 @@ public class ExperienceInput extends AppCompatActivity {
                         Log.d("TAG", "The ad was shown.");
 
                     }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // An ad that can't be shown, for example because it expired, is dropped and the
+                        // click goes on as after a dismissal.
+                        mInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
+                    }
                 });
                 mInterstitialAd.show(ExperienceInput.this);
             } else {
@@ -102,6 +111,8 @@ public class ExperienceInput extends AppCompatActivity {
                 fillingOldData();
             } else {
                 Toast.makeText(getApplicationContext(), "Currently only 5 records are supported", Toast.LENGTH_SHORT).show();
+                // The fields still hold record 5, so a later save keeps to that slot.
+                counter = 5;
             }
         });
     }

@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -340,9 +341,9 @@ public class FinalizeActivity extends AppCompatActivity {
         btnSaveAsPdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With an ad loaded, the save runs only after the user dismisses the ad. With none
-                // loaded, it runs at once. Both paths then close this screen, open SavedCvs and
-                // request a fresh ad.
+                // With an ad loaded, the save runs after the user dismisses the ad, or when it fails
+                // to show. With none loaded, it runs at once. Both paths then close this screen, open
+                // SavedCvs and request a fresh ad.
                 if (mInterstitialAd != null) {
                     // The callback must be set before show() so the dismissal is caught.
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -362,6 +363,14 @@ public class FinalizeActivity extends AppCompatActivity {
                             // Set the ad reference to null so you don't show the ad a second time.
                             mInterstitialAd = null;
                             Log.d("TAG", "The ad was shown.");
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // An ad that can't be shown, for example because it expired, is dropped and the
+                            // click goes on as after a dismissal.
+                            mInterstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
                     });
                     mInterstitialAd.show(FinalizeActivity.this);
@@ -396,6 +405,12 @@ public class FinalizeActivity extends AppCompatActivity {
                             // Set the ad reference to null so you don't show the ad a second time.
                             mInterstitialAd = null;
                             Log.d("TAG", "The ad was shown.");
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            mInterstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
                     });
                     mInterstitialAd.show(FinalizeActivity.this);
@@ -460,6 +475,7 @@ public class FinalizeActivity extends AppCompatActivity {
 
         try {
             document.writeTo(fos);
+            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -468,8 +484,8 @@ public class FinalizeActivity extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), "Saved as pdf Successfully", Toast.LENGTH_LONG).show();
     }
     /**
-     * Writes the captured CV as JPEG at quality 100, the highest setting. The file is named after
-     * the current time in milliseconds.
+     * Writes the captured CV as a PNG image, matching its .png name. The file is named after the
+     * current time in milliseconds.
      */
     private void SaveAsJpg(){
         FileOutputStream fos = null;
@@ -486,7 +502,7 @@ public class FinalizeActivity extends AppCompatActivity {
         }
         Bitmap toDrawOnJpg = getImage(rlcv);
 
-        toDrawOnJpg.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        toDrawOnJpg.compress(Bitmap.CompressFormat.PNG, 100, fos);
         try {
             // The stream is flushed and then closed so the compressed bytes reach the file before
             // the toast reports success.

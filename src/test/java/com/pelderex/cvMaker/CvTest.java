@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CvTest {
@@ -55,8 +56,10 @@ public class CvTest {
                 .putString("Designation1", designation1).putString("CompName1", "Acme").apply();
     }
 
-    private File saveVia(int button) {
+    /** Saves through the dialog's button, with a ready ad of that age (past an hour, it has expired). */
+    private File saveVia(int button, Duration adAge) {
         FinalizeActivity cv = finalizeTemplate(3);
+        shadowOf(getMainLooper()).idleFor(adAge);
         cv.findViewById(R.id.btnSave).performClick();
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         assertEquals(SavedCvs.class.getName(), next(cv));
@@ -119,7 +122,7 @@ public class CvTest {
     @Test
     public void saveAsPdfWritesAOnePagePdfOfTheCv() throws Exception {
         saveCv("MSc", "Engineer");
-        File pdf = saveVia(R.id.btnSaveAsPdf);
+        File pdf = saveVia(R.id.btnSaveAsPdf, Duration.ZERO);
         assertTrue(pdf.getName().endsWith(".pdf"));
         assertEquals("Saved as pdf Successfully", ShadowToast.getTextOfLatestToast());
         try (PDDocument document = Loader.loadPDF(pdf)) {
@@ -130,7 +133,7 @@ public class CvTest {
     @Test
     public void saveAsImageWritesTheCvAsAnImage() {
         saveCv("MSc", "Engineer");
-        File image = saveVia(R.id.btnSaveAsPng);
+        File image = saveVia(R.id.btnSaveAsPng, Duration.ofHours(2));
         assertTrue(image.getName().endsWith(".png"));
         assertEquals("Successfully Saved CV as jpg", ShadowToast.getTextOfLatestToast());
         Bitmap bitmap = BitmapFactory.decodeFile(image.getPath());

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputScreensTest {
@@ -52,6 +53,10 @@ public class InputScreensTest {
             assertEquals(gatedScreens[i].getName(), next(hub));
             shadowOf(getMainLooper()).idle();
         }
+        // An ad that has expired fails to show, and the click still goes on.
+        shadowOf(getMainLooper()).idleFor(Duration.ofHours(2));
+        hub.findViewById(R.id.btnNext).performClick();
+        assertEquals(TemplatesSelection.class.getName(), next(hub));
     }
 
     @Test
@@ -119,7 +124,9 @@ public class InputScreensTest {
         assertEquals("School 5", prefs.getString("Institution5", null));
         assertEquals("205", prefs.getString("edStartYear5", null));
 
+        type(screen, R.id.etDegreeTitle, "Degree 5, edited");
         screen.findViewById(R.id.btnSave).performClick();
+        assertEquals("Degree 5, edited", prefs.getString("DegreeTitle5", null));
         assertEquals(ExperienceInput.class.getName(), next(screen));
         assertTrue(screen.isFinishing());
         EducationInput reopened = Robolectric.buildActivity(EducationInput.class).setup().get();
@@ -134,6 +141,9 @@ public class InputScreensTest {
         screen.findViewById(R.id.btnAddAnother).performClick();
         assertEquals("", text(screen, R.id.etDesignation));
         type(screen, R.id.etDesignation, "Lead");
+        for (int record = 2; record <= 5; record++)
+            screen.findViewById(R.id.btnAddAnother).performClick();
+        type(screen, R.id.etDesignation, "Manager");
 
         assertNotNull(screen.mInterstitialAd);
         screen.findViewById(R.id.btnSave).performClick();
@@ -142,5 +152,14 @@ public class InputScreensTest {
         assertEquals("Engineer", prefs.getString("Designation1", null));
         assertEquals("Acme", prefs.getString("CompName1", null));
         assertEquals("Lead", prefs.getString("Designation2", null));
+        assertEquals("Manager", prefs.getString("Designation5", null));
+
+        // An ad that has expired fails to show, and Save still saves and goes on.
+        ExperienceInput again = Robolectric.buildActivity(ExperienceInput.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofHours(2));
+        type(again, R.id.etDesignation, "Director");
+        again.findViewById(R.id.btnSave).performClick();
+        assertEquals(SkillsInput.class.getName(), next(again));
+        assertEquals("Director", prefs.getString("Designation1", null));
     }
 }

@@ -113,11 +113,16 @@ public class SavedCvsTest {
     @Test
     public void shareSendsTheFileWithTheShareText() {
         SavedCvs screen = open();
-        row(screen, "1.pdf").findViewById(R.id.ivShare).performClick();
-        Intent share = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse("content://com.pelderex.cvMaker.provider/my_cvs/1.pdf"), share.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(screen.getString(R.string.app_name)));
+        String[] names = {"1.pdf", "2.png"};
+        String[] types = {"application/pdf", "image/*"};
+        for (int i = 0; i < names.length; i++) {
+            row(screen, names[i]).findViewById(R.id.ivShare).performClick();
+            Intent share = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals(types[i], share.getType());
+            assertEquals(Uri.parse("content://com.pelderex.cvMaker.provider/my_cvs/" + names[i]), share.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(screen.getString(R.string.app_name)));
+        }
     }
 
     @Test

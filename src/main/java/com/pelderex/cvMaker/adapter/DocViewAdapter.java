@@ -137,7 +137,7 @@ public class DocViewAdapter extends RecyclerView.Adapter<DocViewAdapter.Recycler
 
             sharingIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
 
-            sharingIntent.setType("image/*");
+            sharingIntent.setType(docModel.getExtenstion().equals(".png") ? "image/*" : "application/pdf");
             // Lets the receiving app read the shared content Uri.
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             mcontext.startActivity(sharingIntent);
