@@ -36,6 +36,10 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SavedCvsTest {
 
+    /** The two saved files and the type each is viewed and shared as. */
+    private static final String[] NAMES = {"1.pdf", "2.png"};
+    private static final String[] TYPES = {"application/pdf", "image/*"};
+
     private final File myCvs = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "MyCvs");
     private File pdf, image;
 
@@ -92,14 +96,12 @@ public class SavedCvsTest {
     @Test
     public void tappingARowViewsTheFileOrSaysThereIsNoViewer() {
         SavedCvs screen = open();
-        String[] names = {"1.pdf", "2.png"};
-        String[] types = {"application/pdf", "image/*"};
-        for (int i = 0; i < names.length; i++) {
-            row(screen, names[i]).performClick();
+        for (int i = 0; i < NAMES.length; i++) {
+            row(screen, NAMES[i]).performClick();
             Intent view = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals(types[i], view.getType());
-            assertEquals(Uri.parse("content://com.pelderex.cvMaker.provider/my_cvs/" + names[i]), view.getData());
+            assertEquals(TYPES[i], view.getType());
+            assertEquals(Uri.parse("content://com.pelderex.cvMaker.provider/my_cvs/" + NAMES[i]), view.getData());
             assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         }
 
@@ -113,14 +115,12 @@ public class SavedCvsTest {
     @Test
     public void shareSendsTheFileWithTheShareText() {
         SavedCvs screen = open();
-        String[] names = {"1.pdf", "2.png"};
-        String[] types = {"application/pdf", "image/*"};
-        for (int i = 0; i < names.length; i++) {
-            row(screen, names[i]).findViewById(R.id.ivShare).performClick();
+        for (int i = 0; i < NAMES.length; i++) {
+            row(screen, NAMES[i]).findViewById(R.id.ivShare).performClick();
             Intent share = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, share.getAction());
-            assertEquals(types[i], share.getType());
-            assertEquals(Uri.parse("content://com.pelderex.cvMaker.provider/my_cvs/" + names[i]), share.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(TYPES[i], share.getType());
+            assertEquals(Uri.parse("content://com.pelderex.cvMaker.provider/my_cvs/" + NAMES[i]), share.getParcelableExtra(Intent.EXTRA_STREAM));
             assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(screen.getString(R.string.app_name)));
         }
     }
