@@ -40,7 +40,7 @@ public class DataMain extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Starts loading early so an ad may be ready by the first gated click.
-        loadinteres();
+        loadInterstitial();
 
         cvPersonalInfo = findViewById(R.id.cvPersonalInfo);
         cvObjective = findViewById(R.id.cvObjective);
@@ -62,7 +62,7 @@ public class DataMain extends AppCompatActivity {
                         // Navigation waits for dismissal so the ad covers this screen, not the
                         // next one. A new ad is then requested for the next gated click.
                         startActivity(new Intent(DataMain.this, ObjectiveInput.class));
-                        loadinteres();
+                        loadInterstitial();
                     }
 
                     @Override
@@ -85,7 +85,7 @@ public class DataMain extends AppCompatActivity {
                 mInterstitialAd.show(DataMain.this);
             } else {
                 startActivity(new Intent(DataMain.this, ObjectiveInput.class));
-                loadinteres();
+                loadInterstitial();
             }
 
         });
@@ -96,7 +96,7 @@ public class DataMain extends AppCompatActivity {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         startActivity(new Intent(DataMain.this, EducationInput.class));
-                        loadinteres();
+                        loadInterstitial();
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class DataMain extends AppCompatActivity {
                 mInterstitialAd.show(DataMain.this);
             } else {
                 startActivity(new Intent(DataMain.this, EducationInput.class));
-                loadinteres();
+                loadInterstitial();
             }
 
         });
@@ -129,7 +129,7 @@ public class DataMain extends AppCompatActivity {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         startActivity(new Intent(DataMain.this, TemplatesSelection.class));
-                        loadinteres();
+                        loadInterstitial();
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public class DataMain extends AppCompatActivity {
                 mInterstitialAd.show(DataMain.this);
             } else {
                 startActivity(new Intent(DataMain.this, TemplatesSelection.class));
-                loadinteres();
+                loadInterstitial();
             }
 
         });
@@ -158,7 +158,7 @@ public class DataMain extends AppCompatActivity {
      * Returns at once. mInterstitialAd is set later from the callback, so a click made before then
      * takes the no-ad path.
      */
-    final void loadinteres() {
+    final void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.interes_id), adRequest,
                 new InterstitialAdLoadCallback() {

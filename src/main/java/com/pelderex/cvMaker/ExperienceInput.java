@@ -54,7 +54,7 @@ public class ExperienceInput extends AppCompatActivity {
         btnSave = findViewById(R.id.btnSave);
         sharedpreferences = getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
 
-        loadinteres();
+        loadInterstitial();
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -71,7 +71,7 @@ public class ExperienceInput extends AppCompatActivity {
                         savingCurrentdata();
                         startActivity(new Intent(ExperienceInput.this, SkillsInput.class));
                         finish();
-                        loadinteres();
+                        loadInterstitial();
                     }
 
                     @Override
@@ -96,7 +96,7 @@ public class ExperienceInput extends AppCompatActivity {
                 savingCurrentdata();
                 startActivity(new Intent(ExperienceInput.this, SkillsInput.class));
                 finish();
-                loadinteres();
+                loadInterstitial();
             }
 
         });
@@ -146,7 +146,7 @@ public class ExperienceInput extends AppCompatActivity {
      * Asynchronous: mInterstitialAd is set later in a callback and stays null until a load
      * succeeds.
      */
-    final void loadinteres() {
+    final void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.interes_id), adRequest,
                 new InterstitialAdLoadCallback() {

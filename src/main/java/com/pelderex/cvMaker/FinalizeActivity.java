@@ -78,7 +78,7 @@ public class FinalizeActivity extends AppCompatActivity {
         btnSave = findViewById(R.id.btnSave);
 
         // The interstitial is requested early so it has time to load before the user presses save.
-        loadinteres();
+        loadInterstitial();
 
         sharedpreferences = getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
 
@@ -355,7 +355,7 @@ public class FinalizeActivity extends AppCompatActivity {
                             dialog.dismiss();
                             finish();
                             startActivity(new Intent(FinalizeActivity.this, SavedCvs.class));
-                            loadinteres();
+                            loadInterstitial();
                         }
 
                         @Override
@@ -379,7 +379,7 @@ public class FinalizeActivity extends AppCompatActivity {
                     dialog.dismiss();
                     finish();
                     startActivity(new Intent(FinalizeActivity.this, SavedCvs.class));
-                    loadinteres();
+                    loadInterstitial();
                 }
 
             }
@@ -397,7 +397,7 @@ public class FinalizeActivity extends AppCompatActivity {
                             dialog.dismiss();
                             finish();
                             startActivity(new Intent(FinalizeActivity.this, SavedCvs.class));
-                            loadinteres();
+                            loadInterstitial();
                         }
 
                         @Override
@@ -419,7 +419,7 @@ public class FinalizeActivity extends AppCompatActivity {
                     dialog.dismiss();
                     finish();
                     startActivity(new Intent(FinalizeActivity.this, SavedCvs.class));
-                    loadinteres();
+                    loadInterstitial();
                 }
 
             }
@@ -566,7 +566,7 @@ public class FinalizeActivity extends AppCompatActivity {
      * set on success and cleared on failure, so it stays null until a load finishes. It is called
      * at startup and again after each save.
      */
-    private void loadinteres() {
+    private void loadInterstitial() {
 
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(FinalizeActivity.this, getString(R.string.interes_id), adRequest,
