@@ -33,11 +33,11 @@ import java.util.ArrayList;
  */
 public class DocViewAdapter extends RecyclerView.Adapter<DocViewAdapter.RecyclerViewHolder> {
 
-    private ArrayList<DocModel> courseDataArrayList;
+    private ArrayList<DocModel> docModelArrayList;
     private Context mcontext;
 
-    public DocViewAdapter(ArrayList<DocModel> recyclerDataArrayList, Context mcontext) {
-        this.courseDataArrayList = recyclerDataArrayList;
+    public DocViewAdapter(ArrayList<DocModel> docModelArrayList, Context mcontext) {
+        this.docModelArrayList = docModelArrayList;
         this.mcontext = mcontext;
     }
 
@@ -49,9 +49,9 @@ public class DocViewAdapter extends RecyclerView.Adapter<DocViewAdapter.Recycler
 
     @Override
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
-        final DocModel docModel = courseDataArrayList.get(position);
+        final DocModel docModel = docModelArrayList.get(position);
         // Exact, case-sensitive match, so ".PNG" falls into the PDF branch.
-        if (docModel.getExtenstion().equals(".png")) {
+        if (docModel.getExtension().equals(".png")) {
             // MICRO_KIND requests a small square thumbnail decoded from the file path each time a
             // row binds.
             holder.ivImgThumb.setImageBitmap(ThumbnailUtils.createImageThumbnail(docModel.getPath(), MediaStore.Images.Thumbnails.MICRO_KIND));
@@ -65,7 +65,7 @@ public class DocViewAdapter extends RecyclerView.Adapter<DocViewAdapter.Recycler
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (docModel.getExtenstion().equals(".png")) {
+                if (docModel.getExtension().equals(".png")) {
                     Uri photoURI;
                     File mImage = new File(docModel.getPath());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -88,16 +88,16 @@ public class DocViewAdapter extends RecyclerView.Adapter<DocViewAdapter.Recycler
 
                 } else {
                     {
-                        Uri photoURI;
+                        Uri pdfURI;
 
-                        File mImage = new File(docModel.getPath());
+                        File pdfFile = new File(docModel.getPath());
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            photoURI = FileProvider.getUriForFile(mcontext, mcontext.getPackageName() + ".provider", mImage);
+                            pdfURI = FileProvider.getUriForFile(mcontext, mcontext.getPackageName() + ".provider", pdfFile);
                         } else {
-                            photoURI = Uri.fromFile(mImage);
+                            pdfURI = Uri.fromFile(pdfFile);
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(photoURI, "application/pdf");
+                        intent.setDataAndType(pdfURI, "application/pdf");
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -115,7 +115,7 @@ public class DocViewAdapter extends RecyclerView.Adapter<DocViewAdapter.Recycler
         holder.ivImgdelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeHero(position);
+                removeDoc(position);
             }
         });
         // Sends the promotional text together with the document itself as a stream.
@@ -128,16 +128,16 @@ public class DocViewAdapter extends RecyclerView.Adapter<DocViewAdapter.Recycler
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
-            Uri photoURI;
-            File mImage = new File(docModel.getPath());
+            Uri fileURI;
+            File file = new File(docModel.getPath());
             // Always goes through FileProvider, whatever the SDK level, so this path relies on the
             // provider on every version.
-            photoURI = FileProvider.getUriForFile(mcontext,
-                    mcontext.getPackageName() + ".provider", mImage);
+            fileURI = FileProvider.getUriForFile(mcontext,
+                    mcontext.getPackageName() + ".provider", file);
 
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, fileURI);
 
-            sharingIntent.setType(docModel.getExtenstion().equals(".png") ? "image/*" : "application/pdf");
+            sharingIntent.setType(docModel.getExtension().equals(".png") ? "image/*" : "application/pdf");
             // Lets the receiving app read the shared content Uri.
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             mcontext.startActivity(sharingIntent);
@@ -148,7 +148,7 @@ public class DocViewAdapter extends RecyclerView.Adapter<DocViewAdapter.Recycler
 
     @Override
     public int getItemCount() {
-        return courseDataArrayList.size();
+        return docModelArrayList.size();
     }
 
     public class RecyclerViewHolder extends RecyclerView.ViewHolder{
@@ -173,10 +173,10 @@ public class DocViewAdapter extends RecyclerView.Adapter<DocViewAdapter.Recycler
     /**
      * Asks for confirmation, then removes the entry from the list and deletes its file.
      */
-    private void removeHero(final int position) {
+    private void removeDoc(final int position) {
         final Dialog dialog = new Dialog(mcontext);
         // requestWindowFeature only works before setContentView, so this must stay above it.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         dialog.setContentView(R.layout.delete_dialog);
@@ -187,21 +187,21 @@ public class DocViewAdapter extends RecyclerView.Adapter<DocViewAdapter.Recycler
             public void onClick(View v) {
                 // The path is read before remove() because removing shifts later entries down one
                 // index.
-                String path = courseDataArrayList.get(position).getPath();
-                courseDataArrayList.remove(position);
+                String path = docModelArrayList.get(position).getPath();
+                docModelArrayList.remove(position);
                 File file = new File(path);
                 file.delete();
                 Toast.makeText(mcontext, "Deleted Succcessfully", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 // Restart the screen once the last document is gone
-                if (courseDataArrayList.size() == 0) {
+                if (docModelArrayList.size() == 0) {
                     ((SavedCvs) mcontext).finish();
                     mcontext.startActivity(((SavedCvs) mcontext).getIntent());
                 }
                 notifyItemRemoved(position);
                 // Rows after the removed one change index, and their listeners use the bound
                 // position, so they are rebound.
-                notifyItemRangeChanged(position, courseDataArrayList.size());
+                notifyItemRangeChanged(position, docModelArrayList.size());
 
             }
         });

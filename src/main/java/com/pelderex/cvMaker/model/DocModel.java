@@ -6,12 +6,12 @@ package com.pelderex.cvMaker.model;
 public class DocModel {
     String name;
     String path;
-    String extenstion;
+    String extension;
 
-    public DocModel(String name, String path, String extenstion) {
+    public DocModel(String name, String path, String extension) {
         this.name = name;
         this.path = path;
-        this.extenstion = extenstion;
+        this.extension = extension;
     }
 
     public String getName() {
@@ -22,7 +22,7 @@ public class DocModel {
         return path;
     }
 
-    public String getExtenstion() {
-        return extenstion;
+    public String getExtension() {
+        return extension;
     }
 }
