@@ -70,9 +70,8 @@ public class FinalizeActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Intent intent = getIntent();
         // A missing extra falls back to 1, which selects template cv1.
-        imgId = intent.getIntExtra("id",1);
+        imgId = getIntent().getIntExtra("id",1);
 
         rlcv = findViewById(R.id.rlCvFinal);
         btnSave = findViewById(R.id.btnSave);
@@ -334,9 +333,9 @@ public class FinalizeActivity extends AppCompatActivity {
 
         Button btnSaveAsPdf, btnSaveAsPng, btnClear;
 
-        btnSaveAsPdf = (Button) dialog.findViewById(R.id.btnSaveAsPdf);
-        btnSaveAsPng = (Button) dialog.findViewById(R.id.btnSaveAsPng);
-        btnClear = (Button) dialog.findViewById(R.id.btnClear);
+        btnSaveAsPdf = dialog.findViewById(R.id.btnSaveAsPdf);
+        btnSaveAsPng = dialog.findViewById(R.id.btnSaveAsPng);
+        btnClear = dialog.findViewById(R.id.btnClear);
 
         btnSaveAsPdf.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -393,7 +392,7 @@ public class FinalizeActivity extends AppCompatActivity {
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            SaveAsJpg();
+                            SaveAsPng();
                             dialog.dismiss();
                             finish();
                             startActivity(new Intent(FinalizeActivity.this, SavedCvs.class));
@@ -415,7 +414,7 @@ public class FinalizeActivity extends AppCompatActivity {
                     });
                     mInterstitialAd.show(FinalizeActivity.this);
                 } else {
-                    SaveAsJpg();
+                    SaveAsPng();
                     dialog.dismiss();
                     finish();
                     startActivity(new Intent(FinalizeActivity.this, SavedCvs.class));
@@ -487,7 +486,7 @@ public class FinalizeActivity extends AppCompatActivity {
      * Writes the captured CV as a PNG image, matching its .png name. The file is named after the
      * current time in milliseconds.
      */
-    private void SaveAsJpg(){
+    private void SaveAsPng(){
         FileOutputStream fos = null;
         File folder = new File(getApplicationContext().getExternalFilesDir(null) + "/MyCvs");
         if (!folder.exists())
@@ -500,9 +499,9 @@ public class FinalizeActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Bitmap toDrawOnJpg = getImage(rlcv);
+        Bitmap toDrawOnPng = getImage(rlcv);
 
-        toDrawOnJpg.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        toDrawOnPng.compress(Bitmap.CompressFormat.PNG, 100, fos);
         try {
             // The stream is flushed and then closed so the compressed bytes reach the file before
             // the toast reports success.
