@@ -44,13 +44,13 @@ public class TemplatesSelection extends AppCompatActivity {
         };
 
 
-        RecyclerView recyclerViewBanner = findViewById(R.id.rvTemplates);
+        RecyclerView rvTemplates = findViewById(R.id.rvTemplates);
         TemplatesAdapter templatesAdapter=new TemplatesAdapter(this,templates);
         // The list's size does not depend on its items, which lets RecyclerView skip relayout when
         // the adapter changes.
-        recyclerViewBanner.setHasFixedSize(true);
+        rvTemplates.setHasFixedSize(true);
         // Two columns, so the 16 templates fill 8 rows.
-        recyclerViewBanner.setLayoutManager(new GridLayoutManager(this,2));
-        recyclerViewBanner.setAdapter(templatesAdapter);
+        rvTemplates.setLayoutManager(new GridLayoutManager(this,2));
+        rvTemplates.setAdapter(templatesAdapter);
     }
 }

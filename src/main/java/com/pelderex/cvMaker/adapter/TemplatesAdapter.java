@@ -37,11 +37,11 @@ public class TemplatesAdapter extends RecyclerView.Adapter<TemplatesAdapter.Recy
     @Override
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
         final TemplateModel template = templates[position];
-        holder.ivTemplate.setImageResource(template.getImageDid());
-        holder.tvTemplateName.setText(template.getcName());
+        holder.ivTemplate.setImageResource(template.getImageId());
+        holder.tvTemplateName.setText(template.getName());
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(mcontext, FinalizeActivity.class);
-            intent.putExtra("id", Integer.parseInt(template.getcName()));
+            intent.putExtra("id", Integer.parseInt(template.getName()));
             mcontext.startActivity(intent);
         });
     }

@@ -4,27 +4,27 @@ package com.pelderex.cvMaker.model;
  * Pairs a drawable resource id with its displayed label. Both fields are mutable through setters.
  */
 public class TemplateModel {
-    int imageDid;
-    String cName;
+    int imageId;
+    String name;
 
-    public TemplateModel(int imageDid, String cName) {
-        this.imageDid = imageDid;
-        this.cName = cName;
+    public TemplateModel(int imageId, String name) {
+        this.imageId = imageId;
+        this.name = name;
     }
 
-    public int getImageDid() {
-        return imageDid;
+    public int getImageId() {
+        return imageId;
     }
 
-    public String getcName() {
-        return cName;
+    public String getName() {
+        return name;
     }
 
-    public void setImageDid(int imageDid) {
-        this.imageDid = imageDid;
+    public void setImageId(int imageId) {
+        this.imageId = imageId;
     }
 
-    public void setcName(String cName) {
-        this.cName = cName;
+    public void setName(String name) {
+        this.name = name;
     }
 }
